@@ -27,8 +27,8 @@ import com.quanotia.earnmoney.Constants;
 import com.quanotia.earnmoney.R;
 
 /**
- * Shows the user held in Constants. The wallet and share actions set a Constants flag and then go
- * back instead of opening a screen.
+ * Shows the user held in Constants. The wallet actions set a Constants flag and go back to Home's
+ * wallet tab; the share actions open the refer dialog.
  */
 public class Profile extends AppCompatActivity implements View.OnClickListener {
     private ImageView imageBack,imageUser,imageEdit;
@@ -113,8 +113,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 startActivity(new Intent(this, Redeem.class));
                 break;
             case R.id.textShare:
-                Constants.refer =1;
-                super.onBackPressed();
+                Refer_Friends();
                 break;
             // Dialog logout closes the dialog first and does not set Constants.logout, unlike
             // textLogout below.
@@ -151,8 +150,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             case R.id.btn_refer:
                 mp_click.start();
                 setting_dialog.dismiss();
-                Constants.refer=1;
-                super.onBackPressed();
+                Refer_Friends();
                 break;
             case R.id.btn_rate:
             {
@@ -295,6 +293,9 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                             "https://play.google.com/store/apps/details?id=com.quanotia.earnmoney");
                     intent.setType("text/plain");
                     startActivity(intent);
+                    // Each share uses one of the day's five; FragmentDashboard restores them daily.
+                    refer_remain--;
+                    sp_refer.edit().putLong("refer_remain",refer_remain).apply();
                     dialog.dismiss();
                 }
             }

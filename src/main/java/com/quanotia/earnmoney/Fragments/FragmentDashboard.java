@@ -55,6 +55,7 @@ import com.quanotia.earnmoney.Adapter.Adapter_Home;
 import com.quanotia.earnmoney.Constants;
 import com.quanotia.earnmoney.Dao.CardDB;
 import com.quanotia.earnmoney.Database.Main_Database;
+import com.quanotia.earnmoney.Notification_Service;
 import com.quanotia.earnmoney.R;
 
 import java.text.DateFormat;
@@ -168,9 +169,9 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
                 FinishedTimer();
                 Log.d("Timer","Finished ");
                 Toast.makeText(getContext(),"New card available",Toast.LENGTH_SHORT).show();
+            }else {
+                startTimer();
             }
-
-            startTimer();
 
         }
 
@@ -191,7 +192,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
         if (iv_win!=null){
             Random r=new Random();
-            int a=r.nextInt(6);
+            int a=r.nextInt(7);
             switch (a){
                 case 0:
                     Glide.with(getContext()).load(R.drawable.win).into(iv_win);
@@ -666,10 +667,13 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
     private void startTimer() {
 
-        // EndTime is rebuilt from the remaining time on each start; this method writes nothing to
-        // storage.
+        // EndTime is rebuilt from the remaining time on each start, and both are stored for
+        // onStart, so the countdown survives leaving the dashboard.
         EndTime=mTimeLeftInMillis + System.currentTimeMillis();
         serviceEndTime=mTimeLeftInMillis;
+        sp_date=getContext().getSharedPreferences("counter",0);
+        sp_date.edit().putLong("timeLeft",mTimeLeftInMillis).putLong("endTime",EndTime).apply();
+        getContext().startService(new Intent(getContext(), Notification_Service.class));
 
         isRunning=true;
         // Ticks every 1000 ms, storing the remaining time and redrawing each time.
@@ -709,7 +713,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
         e.apply();
         // With the stored cards deleted, getData below lists every coin again.
         Main_Database.getDatabase(getContext()).cardDao().deleteCards();
-        updated=1;
+        Constants.updated=1;
         tv_count.setVisibility(View.GONE);
         card_timer.setVisibility(View.GONE);
         START_TIME_IN_MILLIS=43200000;

@@ -10,11 +10,14 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.quanotia.earnmoney.API.DownloadFileWorkerManager;
 import com.quanotia.earnmoney.Adapter.Game_Adapter;
 import com.quanotia.earnmoney.Adapter.SliderAdapter;
 import com.quanotia.earnmoney.Constants;
@@ -70,6 +73,7 @@ public class FragmentGame extends Fragment implements MainView {
         progressGame.setVisibility(View.VISIBLE);
 
         presenter = new MainPresenter(this);
+        presenter.getData();
 
         // Only an empty cache triggers a fetch. The result arrives in onGetGameData, which fills
         // the cache.
@@ -116,7 +120,9 @@ public class FragmentGame extends Fragment implements MainView {
         // data.get(1) needs at least two slides; fewer throws IndexOutOfBoundsException.
         Log.d("Giant",data.get(1).getAction());
 
-        list.addAll(data);
+        sliderItems = data;
+        sliderAdapter = new SliderAdapter(getContext(), sliderItems);
+        sliderView.setSliderAdapter(sliderAdapter);
          sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         sliderView.setAutoCycleDirection(2);
@@ -136,6 +142,12 @@ public class FragmentGame extends Fragment implements MainView {
         // request.
         Constants.gameData = data;
         list.addAll(data);
+        // Every game's zip is fetched ahead of its first tap
+        Constants.fileName.clear();
+        for (GameModel game : data) {
+            Constants.fileName.add(game.getFileName());
+        }
+        WorkManager.getInstance(getContext()).enqueue(OneTimeWorkRequest.from(DownloadFileWorkerManager.class));
         // Same two-item requirement as the slider log: fewer items throws.
         Log.d("Giant",data.get(1).getFileName());
 
