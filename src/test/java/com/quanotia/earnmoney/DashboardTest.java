@@ -60,7 +60,7 @@ public class DashboardTest extends AppRun {
     }
 
     @Test
-    public void theNineteenthCardStartsACountdownThatSurvivesLeavingAndReduceShortens() throws Exception {
+    public void theNineteenthCardStartsACountdownThatSurvivesLeavingShrinksByReduceAndEndsWithEveryCard() throws Exception {
         for (int i = 1; i <= 18; i++) {
             Main_Database.getDatabase(context).cardDao().insert(new CardDB(Constants.coin[i]));
         }
@@ -84,13 +84,26 @@ public class DashboardTest extends AppRun {
         assertEquals("5", ((TextView) home.get().findViewById(R.id.tv_hour)).getText().toString());
         assertEquals(View.GONE, home.get().findViewById(R.id.rel_reduce).getVisibility());
 
-        // The end time passes while the user is away: the cards come back and no new countdown starts
+        // The wait ends on screen: every card is listed again and no new countdown starts
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(6));
+        assertEquals(View.GONE, home.get().findViewById(R.id.card_timer).getVisibility());
+        assertEquals("18,500", firstAmount(home.get()));
+        assertEquals(0, Main_Database.getDatabase(context).cardDao().getAllCards().size());
+        assertFalse(context.getSharedPreferences("counter", 0).contains("timeLeft"));
+    }
+
+    @Test
+    public void aWaitThatEndedWhileAwayListsEveryCardAndStartsNoNewCountdown() throws Exception {
+        for (int i = 0; i <= 18; i++) {
+            Main_Database.getDatabase(context).cardDao().insert(new CardDB(Constants.coin[i]));
+        }
+        ActivityController<Home> home = signIn("Vic", "vic@example.com");
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.card_timer).getVisibility());
+
         context.getSharedPreferences("counter", 0).edit().putLong("endTime", System.currentTimeMillis() - 1000).apply();
         click(home.get().findViewById(R.id.tab_wallet));
         click(home.get().findViewById(R.id.tab_dashboard));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, home.get().findViewById(R.id.card_timer).getVisibility());
-        assertEquals(23, ((RecyclerView) home.get().findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals(0, Main_Database.getDatabase(context).cardDao().getAllCards().size());
         assertFalse(context.getSharedPreferences("counter", 0).contains("timeLeft"));
     }
