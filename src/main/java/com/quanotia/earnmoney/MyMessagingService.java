@@ -15,6 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.quanotia.earnmoney.Activities.Home;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -29,7 +30,14 @@ public class MyMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        // Only the notification payload is read: title, body and the optional image URL.
+        // Only the notification payload is read: title, body and the optional image URL. A
+        // data-only message has none, and shows nothing.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
+        // The service serves every message, so the last one's picture must not stay.
+        imageUrl = null;
+        image = null;
         if (remoteMessage.getNotification().getImageUrl() != null) {
             imageUrl = remoteMessage.getNotification().getImageUrl().toString();
         }
@@ -50,7 +58,9 @@ public class MyMessagingService extends FirebaseMessagingService {
                 // This is a blocking download; FCM calls onMessageReceived off the main thread, so
                 // the network call is allowed here. On failure the error is printed and the
                 // notification is still posted.
-                image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    image = BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 System.out.println(e);
             }

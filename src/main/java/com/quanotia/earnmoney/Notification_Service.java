@@ -25,6 +25,10 @@ public class Notification_Service extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         mTimeLeftInMillis = FragmentDashboard.serviceEndTime;
+        // Each start replaces the countdown before it
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(mTimeLeftInMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -47,6 +51,9 @@ public class Notification_Service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         Toast.makeText(this, "Service destroyed by user.", Toast.LENGTH_LONG).show();
     }
 

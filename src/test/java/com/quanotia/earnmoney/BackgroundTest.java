@@ -20,13 +20,13 @@ import org.robolectric.Robolectric;
 
 public class BackgroundTest extends AppRun {
 
-    private Notification push(String image) {
+    private Notification push(MyMessagingService service, String image) {
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.title", "New cards");
         data.putString("gcm.n.body", "Scratch them now");
         data.putString("gcm.n.image", image);
-        Robolectric.setupService(MyMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(data));
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getNotification(999);
         assertEquals("MyNotifications", notification.getChannelId());
@@ -38,9 +38,16 @@ public class BackgroundTest extends AppRun {
     }
 
     @Test
-    public void aPushPostsNotification999WithOrWithoutItsPicture() {
-        assertNotNull(push(RetrofitClient.BASE_URL + "images/push.png").extras.getParcelable(Notification.EXTRA_PICTURE, Bitmap.class));
-        assertNull(push(null).extras.getParcelable(Notification.EXTRA_PICTURE, Bitmap.class));
+    public void aPushPostsNotification999WithOrWithoutItsPictureAndADataOnlyMessageShowsNothing() {
+        MyMessagingService service = Robolectric.setupService(MyMessagingService.class);
+        assertNotNull(push(service, RetrofitClient.BASE_URL + "images/push.png").extras.getParcelable(Notification.EXTRA_PICTURE, Bitmap.class));
+        assertNull(push(service, null).extras.getParcelable(Notification.EXTRA_PICTURE, Bitmap.class));
+
+        Bundle data = new Bundle();
+        data.putString("reward", "1000");
+        context.getSystemService(NotificationManager.class).cancelAll();
+        service.onMessageReceived(new RemoteMessage(data));
+        assertNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(999));
     }
 
     @Test

@@ -3,15 +3,20 @@ package com.quanotia.earnmoney;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.quanotia.earnmoney.Activities.Home;
 import com.quanotia.earnmoney.Activities.Scratch;
@@ -21,6 +26,7 @@ import com.quanotia.earnmoney.Database.Main_Database;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -90,6 +96,34 @@ public class DashboardTest extends AppRun {
         assertEquals("18,500", firstAmount(home.get()));
         assertEquals(0, Main_Database.getDatabase(context).cardDao().getAllCards().size());
         assertFalse(context.getSharedPreferences("counter", 0).contains("timeLeft"));
+
+        // The dashboard left by the tab switch runs no countdown of its own
+        scratchTile(home.get(), 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(7));
+        assertEquals(1, Main_Database.getDatabase(context).cardDao().getAllCards().size());
+    }
+
+    @Test
+    public void withARewardedAdThatNeverLoadsReduceStillCutsThreeHoursAndALeftDashboardLoadsNoAds() throws Exception {
+        DatabaseReference reward = FirebaseDatabase.getInstance().getReference("Ads").child("Dashboard_Reward");
+        reward.child("On").setValue("Yes");
+        try {
+            for (int i = 0; i <= 18; i++) {
+                Main_Database.getDatabase(context).cardDao().insert(new CardDB(Constants.coin[i]));
+            }
+            ActivityController<Home> home = signIn("Wes", "wes@example.com");
+            click(home.get().findViewById(R.id.rel_reduce));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals("8", ((TextView) home.get().findViewById(R.id.tv_hour)).getText().toString());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            click(home.get().findViewById(R.id.tab_wallet));
+            reward.child("ID").setValue("ca-app-pub-3940256099942544/5224354917");
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        } finally {
+            reward.child("On").setValue("No");
+        }
     }
 
     @Test

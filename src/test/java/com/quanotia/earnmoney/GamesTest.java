@@ -2,6 +2,7 @@ package com.quanotia.earnmoney;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,20 +19,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanotia.earnmoney.Activities.Home;
 import com.quanotia.earnmoney.Activities.PlayGame;
 import com.quanotia.earnmoney.Activities.PlayGameLandscape;
+import com.quanotia.earnmoney.Fragments.FragmentGame;
+import com.quanotia.earnmoney.Model.GameModel;
+import com.quanotia.earnmoney.Model.SliderItem;
 import com.quanotia.earnmoney.Model.ZipManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -93,6 +102,7 @@ public class GamesTest extends AppRun {
         games.mkdirs();
         new FileOutputStream(new File(games, "race.zip")).close();
         Activity home = signIn("Gus", "gus@example.com").get();
+        Constants.selectedFileName = "race.zip";
         RecyclerView grid = openGames(home);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Race", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textGameTitle)).getText().toString());
@@ -104,6 +114,43 @@ public class GamesTest extends AppRun {
         assertEquals(Arrays.asList("race.zip", "puzzle.zip"), Constants.fileName);
         waitFor(() -> downloads().getRequestCount() == 1);
         assertEquals("puzzle.zip", shadowOf(pending().get(0)).getDestination().getLastPathSegment());
+        // The prefetch leaves the game the user picked alone
+        assertEquals("race.zip", Constants.selectedFileName);
+    }
+
+    @Test
+    public void aServerListOfOneGameAndOneSlideFillsTheSliderAndThePrefetch() throws Exception {
+        Home home = signIn("Ned", "ned@example.com").get();
+        openGames(home);
+        FragmentGame fragment = (FragmentGame) home.getSupportFragmentManager().findFragmentById(R.id.frame_home);
+        fragment.onGetSliderData(Collections.singletonList(new SliderItem(3, "One slide", "", "games")));
+        fragment.onGetGameData(new ArrayList<>(Collections.singletonList(new GameModel("", "Cards", "#3F51B5", "#FFFFFF", "#212121", "#FFC107", "cards.zip", "Yes", "No", "No", "No", "#000000"))));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("One slide", ((TextView) home.findViewById(R.id.tv_auto_image_slider)).getText().toString());
+        assertEquals(Collections.singletonList("cards.zip"), Constants.fileName);
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndTheScreenKeepsItsPageUntilItCloses() throws Exception {
+        RecyclerView grid = openGames(signIn("Oli", "oli@example.com").get());
+        waitFor(() -> downloads().getRequestCount() == 2);
+        click(grid.findViewHolderForAdapterPosition(0).itemView);
+        ActivityController<PlayGameLandscape> screen = Robolectric.buildActivity(PlayGameLandscape.class, nextIntent(PlayGameLandscape.class)).setup();
+        waitFor(() -> downloads().getRequestCount() == 3);
+        shadowOf(downloads().getRequest(2)).setStatus(DownloadManager.STATUS_FAILED);
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 2L));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        WebView web = screen.get().findViewById(R.id.web_landscape);
+        screen.pause().stop().restart().resume();
+        assertFalse(shadowOf(web).wasDestroyCalled());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
+        for (android.content.BroadcastReceiver receiver : shadowOf(context).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))) {
+            assertFalse(receiver.getClass().getName().startsWith(PlayGameLandscape.class.getName()));
+        }
     }
 
     @Test
@@ -132,5 +179,26 @@ public class GamesTest extends AppRun {
         ZipManager.unzip(zip.getPath(), new File(dir, "games").getPath());
         assertTrue(new File(dir, "games/game/index.html").exists());
         assertTrue(!new File(dir, "outside.html").exists());
+    }
+
+    @Test
+    public void unzipMakesAFileItsFolderAndReportsABrokenArchive() throws Exception {
+        File dir = Files.createTempDirectory("zip").toFile();
+        File zip = new File(dir, "game.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("game/js/main.js"));
+            out.write(new byte[4096]);
+        }
+        assertTrue(ZipManager.unzip(zip.getPath(), new File(dir, "games").getPath()));
+        assertTrue(new File(dir, "games/game/js/main.js").exists());
+
+        byte[] whole = Files.readAllBytes(zip.toPath());
+        Files.write(zip.toPath(), Arrays.copyOf(whole, 50));
+        try {
+            ZipManager.unzip(zip.getPath(), new File(dir, "broken").getPath());
+            throw new AssertionError("a broken archive unzipped");
+        } catch (IOException expected) {
+            assertFalse(ZipManager.isUnZipped);
+        }
     }
 }

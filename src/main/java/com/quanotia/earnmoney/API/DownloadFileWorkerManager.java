@@ -52,17 +52,18 @@ public class DownloadFileWorkerManager extends Worker {
     public Result doWork() {
         Log.d("Zip", "Downloading");
         for (String val : Constants.fileName) {
-            Constants.selectedFileName = val;
-            DownloadGame();
+            DownloadGame(val);
         }
 
         return Result.success();
     }
 
 
-    public void DownloadGame() {
-        // Kept locally, since the loop in doWork moves on before the URL arrives
-        final String selectedFileName = Constants.selectedFileName;
+    /**
+     * Takes the name from doWork rather than Constants.selectedFileName, which names the game the
+     * user opens.
+     */
+    public void DownloadGame(final String selectedFileName) {
         FirebaseStorage storage = FirebaseStorage.getInstance();
         StorageReference storageReference = storage.getReference();
         storageReference

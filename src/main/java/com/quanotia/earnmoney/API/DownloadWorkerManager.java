@@ -58,7 +58,10 @@ public class DownloadWorkerManager extends Worker {
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 String s = null;
                 try {
-                    s = response.body().string();
+                    // An error status has no body
+                    if (response.body() != null) {
+                        s = response.body().string();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

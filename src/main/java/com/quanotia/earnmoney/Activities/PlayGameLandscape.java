@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -81,7 +82,7 @@ public class PlayGameLandscape extends AppCompatActivity {
         web.getSettings().setUseWideViewPort(true);
 
         // Registered before the download starts so the completion broadcast for downloadID is not
-        // missed.
+        // missed; unregistered in onDestroy.
         getApplicationContext().registerReceiver(onDownloadComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         // The dialog must exist before DownloadGame, because its success path and ExtractZip call
         // dialog.isShowing() and dialog.dismiss().
@@ -124,6 +125,7 @@ public class PlayGameLandscape extends AppCompatActivity {
                } catch (IOException e) {
                    dialog.dismiss();
                    e.printStackTrace();
+                   Toast.makeText(this, "Could not open the game", Toast.LENGTH_SHORT).show();
                }
            }
 
@@ -187,16 +189,20 @@ public class PlayGameLandscape extends AppCompatActivity {
                 public void run() {
                     boolean downloading = true;
                     DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                    // The loop ends only when the status is STATUS_SUCCESSFUL.
+                    // The loop ends when the download succeeds, fails or is removed.
                     while (downloading) {
                         DownloadManager.Query q = new DownloadManager.Query();
                         q.setFilterById(downloadID);
                         Cursor cursor = dm.query(q);
-                        cursor.moveToFirst();
+                        if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            break;
+                        }
                         int bytes_downloaded = cursor.getInt(cursor
                                 .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                             downloading = false;
                         }
 
@@ -231,6 +237,14 @@ public class PlayGameLandscape extends AppCompatActivity {
             if (downloadID == id) {
                 Log.d("Zip","Downloaded");
                 dialog.dismiss();
+                // The broadcast also comes for a download that failed
+                Cursor cursor = ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(id));
+                boolean successful = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                cursor.close();
+                if (!successful) {
+                    Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ShowProgress("Loading Game...");
                 ExtractZip();
             }
@@ -261,9 +275,10 @@ public class PlayGameLandscape extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
            web.destroy();
-        super.onPause();
+           getApplicationContext().unregisterReceiver(onDownloadComplete);
+        super.onDestroy();
 
     }
 

@@ -304,6 +304,12 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp_click.release();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes only on RESULT_OK. An empty imageUrl keeps the picture already shown.

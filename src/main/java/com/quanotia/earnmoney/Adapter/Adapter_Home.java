@@ -85,6 +85,12 @@ public class Adapter_Home extends RecyclerView.Adapter<Adapter_Home.ViewHolder> 
             public void onClick(View v) {
 
                 MediaPlayer mp = MediaPlayer.create(context, R.raw.click_sound);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 mp.start();
 
                 if (img.get(position) == R.drawable.ad1 || img.get(position) == R.drawable.ad2 || img.get(position) == R.drawable.ad3){

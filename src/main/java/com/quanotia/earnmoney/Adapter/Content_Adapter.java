@@ -57,7 +57,10 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Conten
     @Override
     public void onBindViewHolder(@NonNull Content_ViewHolder holder, final int position) {
 
-        mp = MediaPlayer.create(context, R.raw.click_sound);
+        // One click sound serves every row
+        if (mp == null) {
+            mp = MediaPlayer.create(context, R.raw.click_sound);
+        }
 
         sp = context.getSharedPreferences("redeem",Context.MODE_PRIVATE);
         if (sp.contains("Day")){
@@ -131,6 +134,12 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Conten
                                           Redeem.adapter.notifyDataSetChanged();
                                           MediaPlayer mp1 = MediaPlayer.create(context, R.raw.coin);
                                           Toast.makeText(context, coins[position]+" coins Credited!", Toast.LENGTH_SHORT).show();
+                                          mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                              @Override
+                                              public void onCompletion(MediaPlayer mp) {
+                                                  mp.release();
+                                              }
+                                          });
                                           mp1.start();
                                       }
                                   }, 700);
@@ -181,6 +190,12 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Conten
                                     Redeem.adapter.notifyDataSetChanged();
                                     MediaPlayer mp = MediaPlayer.create(context, R.raw.coin);
                                     Toast.makeText(context, coins[position]+" coins Credited!", Toast.LENGTH_SHORT).show();
+                                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                        @Override
+                                        public void onCompletion(MediaPlayer mp) {
+                                            mp.release();
+                                        }
+                                    });
                                     mp.start();
                                 }
                             }, 700);

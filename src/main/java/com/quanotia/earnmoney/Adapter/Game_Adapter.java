@@ -109,6 +109,9 @@ public class Game_Adapter extends RecyclerView.Adapter {
 
             if (gameItems.getIsNew().equals("Yes")){
                 Glide.with(context).load(imageLiveURL + "new.gif").into(contentViewHolder.imageGif);
+            }else {
+                // A reused row may still show the badge of the game it held before
+                Glide.with(context).clear(contentViewHolder.imageGif);
             }
 
             contentViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -301,9 +301,9 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
     private void LoadInter() {
 
         mInterstitialAd = new InterstitialAd(getContext());
-        // The ad unit comes from Ads/Dashboard_Inter and loads only when On equals "Yes".
-        // addValueEventListener stays attached, so a later change to that node loads another ad.
-        FirebaseDatabase.getInstance().getReference().child("Ads").child("Dashboard_Inter").addValueEventListener(new ValueEventListener() {
+        // The ad unit comes from Ads/Dashboard_Inter and loads only when On equals "Yes". It is
+        // read once per call, since each resume calls this again with a new ad.
+        FirebaseDatabase.getInstance().getReference().child("Ads").child("Dashboard_Inter").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (((String) snapshot.child("On").getValue()).equals("Yes")) {
@@ -376,9 +376,8 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
     private void CheckReward() {
 
-        // Each call attaches another listener that stays registered, so one change to
-        // Ads/Dashboard_Reward reaches all of them.
-        FirebaseDatabase.getInstance().getReference().child("Ads").child("Dashboard_Reward").addValueEventListener(new ValueEventListener() {
+        // Reads Ads/Dashboard_Reward once per call; no listener stays attached to the fragment.
+        FirebaseDatabase.getInstance().getReference().child("Ads").child("Dashboard_Reward").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (((String) snapshot.child("On").getValue()).equals("Yes")){
@@ -401,6 +400,10 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
     private void ShowLoadProgress() {
 
+        // Only one progress dialog at a time, since each failed load shows it again.
+        if (dialogLoadProgress!=null){
+            dialogLoadProgress.dismiss();
+        }
         ViewGroup viewGroup= getActivity().findViewById(android.R.id.content);
         View dialogView= LayoutInflater.from(getContext()).inflate(R.layout.content_black_progress,viewGroup,false);
 
@@ -412,6 +415,22 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
         dialogLoadProgress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogLoadProgress.show();
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onStart starts the countdown again from the stored end time
+        if (mCountDownTimer!=null){
+            mCountDownTimer.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mp.release();
+        mp_click.release();
     }
 
     private void init(View view) {
@@ -458,11 +477,10 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
     private void ShowAds() {
 
-        // The reward is granted whether the rewarded ad plays, fails to show or is absent. Only
-        // the path taken and the delays differ.
-        if (rewardedAd!=null){
+        // The reward is granted whether the rewarded ad plays, fails to show, is absent or has not
+        // loaded. Only the path taken and the delays differ.
+        if (rewardedAd!=null && rewardedAd.isLoaded()){
 
-            if (rewardedAd.isLoaded()){
 
                 FragmentActivity activityContext=getActivity();
                 RewardedAdCallback adCallback=new RewardedAdCallback() {
@@ -516,10 +534,9 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
                 rewardedAd.show(activityContext,adCallback);
 
-            }
         }else {
 
-            // With no rewarded ad, waits 1.5 s and then 0.6 s before trying the interstitial.
+            // With no loaded rewarded ad, waits 1.5 s and then 0.6 s before trying the interstitial.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -676,6 +693,10 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
         getContext().startService(new Intent(getContext(), Notification_Service.class));
 
         isRunning=true;
+        // A countdown already running is replaced, not left to tick beside the new one
+        if (mCountDownTimer!=null){
+            mCountDownTimer.cancel();
+        }
         // Ticks every 1000 ms, storing the remaining time and redrawing each time.
         mCountDownTimer=new CountDownTimer(mTimeLeftInMillis, 1000) {
             @Override

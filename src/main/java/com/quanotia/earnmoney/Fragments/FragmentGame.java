@@ -117,8 +117,10 @@ public class FragmentGame extends Fragment implements MainView {
      */
     @Override
     public Void onGetSliderData(List<SliderItem> data) {
-        // data.get(1) needs at least two slides; fewer throws IndexOutOfBoundsException.
-        Log.d("Giant",data.get(1).getAction());
+        // data.get(1) needs at least two slides
+        if (data.size() > 1) {
+            Log.d("Giant",data.get(1).getAction());
+        }
 
         sliderItems = data;
         sliderAdapter = new SliderAdapter(getContext(), sliderItems);
@@ -148,8 +150,10 @@ public class FragmentGame extends Fragment implements MainView {
             Constants.fileName.add(game.getFileName());
         }
         WorkManager.getInstance(getContext()).enqueue(OneTimeWorkRequest.from(DownloadFileWorkerManager.class));
-        // Same two-item requirement as the slider log: fewer items throws.
-        Log.d("Giant",data.get(1).getFileName());
+        // Same two-item requirement as the slider log
+        if (data.size() > 1) {
+            Log.d("Giant",data.get(1).getFileName());
+        }
 
             adapter = new Game_Adapter(getContext(),list);
 

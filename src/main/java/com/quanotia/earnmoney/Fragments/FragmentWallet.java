@@ -38,6 +38,12 @@ public class FragmentWallet extends Fragment implements View.OnClickListener {
        return  view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mp.release();
+    }
+
 
     CardView card1,card2,card3, card4;
     LinearLayout li_toast;

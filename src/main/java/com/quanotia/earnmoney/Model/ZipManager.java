@@ -13,14 +13,13 @@ import java.util.zip.ZipInputStream;
 public class ZipManager  {
     private static int BUFFER_SIZE = 6*1024;
     /**
-     * Shared by all calls; this method only ever sets it to true.
+     * Shared by all calls: true after an extraction that finished, false after one that failed.
      */
     public static boolean isUnZipped;
 
 
     /**
-     * Exceptions are logged, not rethrown, and the shared flag is returned. Errors still
-     * propagate.
+     * Exceptions are logged and rethrown, so the caller learns that the extraction failed.
      */
     public static boolean unzip(String _zipFile, String _targetLocation) throws IOException {
         try{
@@ -51,6 +50,8 @@ public class ZipManager  {
                             unzipFile.mkdirs();
                         }
                     }else {
+                        // An archive need not list a file's folder before the file
+                        unzipFile.getParentFile().mkdirs();
                         // false truncates any existing file rather than appending to it.
                         FileOutputStream fout = new FileOutputStream(path, false);
                         BufferedOutputStream bufferOut = new BufferedOutputStream(fout);
@@ -75,9 +76,9 @@ public class ZipManager  {
                 isUnZipped =true;
                 in.close();
             } catch (Throwable throwable) {
-                // The flag is set even on failure. The stream is then closed and the error
-                // rethrown to the outer catch, which logs it.
-                isUnZipped =true;
+                // The stream is closed and the error rethrown to the outer catch, which logs it
+                // and passes it on.
+                isUnZipped =false;
                 in.close();
                 throw throwable;
             }
@@ -85,6 +86,7 @@ public class ZipManager  {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("Exception", "Unzip exception", e);
+            throw e;
         }
         return isUnZipped;
 
