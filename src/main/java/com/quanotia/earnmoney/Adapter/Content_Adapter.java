@@ -38,6 +38,15 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Conten
     Context context;
     SharedPreferences sp;
     MediaPlayer mp;
+    /**
+     * Releases a claim's coin sound once it has played.
+     */
+    private final MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
 
     public Content_Adapter(Context context, ArrayList<Integer> day , int[] coins) {
@@ -134,12 +143,7 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Conten
                                           Redeem.adapter.notifyDataSetChanged();
                                           MediaPlayer mp1 = MediaPlayer.create(context, R.raw.coin);
                                           Toast.makeText(context, coins[position]+" coins Credited!", Toast.LENGTH_SHORT).show();
-                                          mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                              @Override
-                                              public void onCompletion(MediaPlayer mp) {
-                                                  mp.release();
-                                              }
-                                          });
+                                          mp1.setOnCompletionListener(releaseWhenDone);
                                           mp1.start();
                                       }
                                   }, 700);
@@ -190,12 +194,7 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Conten
                                     Redeem.adapter.notifyDataSetChanged();
                                     MediaPlayer mp = MediaPlayer.create(context, R.raw.coin);
                                     Toast.makeText(context, coins[position]+" coins Credited!", Toast.LENGTH_SHORT).show();
-                                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                        @Override
-                                        public void onCompletion(MediaPlayer mp) {
-                                            mp.release();
-                                        }
-                                    });
+                                    mp.setOnCompletionListener(releaseWhenDone);
                                     mp.start();
                                 }
                             }, 700);
