@@ -1,5 +1,6 @@
 package com.quanotia.earnmoney.Fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -137,7 +138,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
         fuser= FirebaseAuth.getInstance().getCurrentUser();
 
-        sp_date=getContext().getSharedPreferences("counter",0);
+        sp_date=getContext().getSharedPreferences("counter",Context.MODE_PRIVATE);
         if (sp_date.contains("reduceCount")){
             reduce_count=sp_date.getInt("reduceCount",0);
         }
@@ -149,7 +150,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
 
 
-        sp_date=getContext().getSharedPreferences("counter",0);
+        sp_date=getContext().getSharedPreferences("counter",Context.MODE_PRIVATE);
         if(sp_date.contains("timeLeft")){
             card_timer.setVisibility(View.VISIBLE);
 
@@ -244,7 +245,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
         });
 
 
-        sp_refer=getContext().getSharedPreferences("refer",0);
+        sp_refer=getContext().getSharedPreferences("refer",Context.MODE_PRIVATE);
         if (sp_refer.contains("Date")){
 
             String strDateFormat = "yyyy/MM/dd";
@@ -583,7 +584,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
         EndTime=EndTime-10800000;
 
 
-        sp_date=getContext().getSharedPreferences("counter",0);
+        sp_date=getContext().getSharedPreferences("counter",Context.MODE_PRIVATE);
 
         SharedPreferences.Editor e=sp_date.edit();
         e.putLong("timeLeft",mTimeLeftInMillis);
@@ -600,7 +601,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
         updateCountDownText();
 
-        sp_date=getContext().getSharedPreferences("counter",0);
+        sp_date=getContext().getSharedPreferences("counter",Context.MODE_PRIVATE);
         reduce_count=sp_date.getInt("reduceCount",0);
 
 
@@ -629,7 +630,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
         int db_size=Main_Database.getDatabase(getContext()).cardDao().getAllCards().size();
 
-        sp_date=getContext().getSharedPreferences("counter",0);
+        sp_date=getContext().getSharedPreferences("counter",Context.MODE_PRIVATE);
 
         // Exactly 19 stored cards starts the wait. The "renew" flag keeps it from restarting on
         // each call until FinishedTimer clears the preferences.
@@ -688,7 +689,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
         // onStart, so the countdown survives leaving the dashboard.
         EndTime=mTimeLeftInMillis + System.currentTimeMillis();
         serviceEndTime=mTimeLeftInMillis;
-        sp_date=getContext().getSharedPreferences("counter",0);
+        sp_date=getContext().getSharedPreferences("counter",Context.MODE_PRIVATE);
         sp_date.edit().putLong("timeLeft",mTimeLeftInMillis).putLong("endTime",EndTime).apply();
         getContext().startService(new Intent(getContext(), Notification_Service.class));
 
@@ -708,7 +709,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFinish() {
-                sp_date=getContext().getSharedPreferences("counter",0);
+                sp_date=getContext().getSharedPreferences("counter",Context.MODE_PRIVATE);
 
                 FinishedTimer();
 
@@ -724,7 +725,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
         isRunning=false;
 
 
-        sp_date=getContext().getSharedPreferences("counter",0);
+        sp_date=getContext().getSharedPreferences("counter",Context.MODE_PRIVATE);
         SharedPreferences.Editor e=sp_date.edit();
 
         // clear() wipes every key in "counter", including reduceCount and renew, so both the
