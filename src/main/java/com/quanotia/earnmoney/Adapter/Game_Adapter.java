@@ -119,7 +119,7 @@ public class Game_Adapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     Constants.selectedFileName = gameItems.getFileName();
-                    Constants.isHideNorch = gameItems.getisHideNorch();
+                    Constants.isHideNorch = gameItems.getIsHideNorch();
                     Constants.statusBarColor = gameItems.getStatusBarColor();
 
                     Bundle bundle = new Bundle();

@@ -63,10 +63,7 @@ public class GameModel {
         public String getIsLandscape() {
         return isLandscape;
     }
-        /**
-         * The getter name starts with a lowercase "is", unlike the other getters.
-         */
-        public String getisHideNorch() {
+        public String getIsHideNorch() {
         return isHideNorch;
     }
         public String getStatusBarColor() {
