@@ -42,7 +42,7 @@ public class Adapter_Home extends RecyclerView.Adapter<Adapter_Home.ViewHolder> 
         this.coins = coins;
     }
 
-    public void getPosition(int position){
+    public void setPosition(int position){
         this.pos = position;
     }
 

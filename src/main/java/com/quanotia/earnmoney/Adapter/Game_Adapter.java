@@ -93,18 +93,18 @@ public class Game_Adapter extends RecyclerView.Adapter {
             contentViewHolder.textPlay.setTextColor(Color.parseColor(gameItems.getPlayTextColor()));
             contentViewHolder.linearTitleBG.setBackgroundColor(Color.parseColor(gameItems.getTitleBGColor()));
 
-            Drawable menuItemBG = contentViewHolder.linearPlayBG.getBackground();
-            if (menuItemBG instanceof ShapeDrawable) {
+            Drawable playButtonBG = contentViewHolder.linearPlayBG.getBackground();
+            if (playButtonBG instanceof ShapeDrawable) {
 
-                ((ShapeDrawable) menuItemBG).getPaint().setColor(Color.parseColor(gameItems.getPlayButtonBGColor()));
+                ((ShapeDrawable) playButtonBG).getPaint().setColor(Color.parseColor(gameItems.getPlayButtonBGColor()));
 
-            } else if (menuItemBG instanceof GradientDrawable) {
+            } else if (playButtonBG instanceof GradientDrawable) {
 
-                ((GradientDrawable) menuItemBG).setColor(Color.parseColor(gameItems.getPlayButtonBGColor()));
+                ((GradientDrawable) playButtonBG).setColor(Color.parseColor(gameItems.getPlayButtonBGColor()));
 
-            } else if (menuItemBG instanceof ColorDrawable) {
+            } else if (playButtonBG instanceof ColorDrawable) {
 
-                ((ColorDrawable) menuItemBG).setColor(Color.parseColor(gameItems.getPlayButtonBGColor()));
+                ((ColorDrawable) playButtonBG).setColor(Color.parseColor(gameItems.getPlayButtonBGColor()));
             }
 
             if (gameItems.getIsNew().equals("Yes")){
